@@ -31,7 +31,7 @@ class MusicPlayerModule {
         }
 
         private fun clientSetup(event: FMLClientSetupEvent) {
-            MenuScreens.m_96206_(MusicPlayerMenus.MUSIC_PLAYER_MENU.get()) { menu, inv, _ ->
+            MenuScreens.register(MusicPlayerMenus.MUSIC_PLAYER_MENU.get()) { menu, inv, _ ->
                 MusicPlayerScreen(menu, inv)
             }
         }

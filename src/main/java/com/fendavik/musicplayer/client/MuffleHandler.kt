@@ -29,7 +29,7 @@ object MuffleHandler {
         active = newActive
         if (newActive) {
             // Stop the currently playing background music when the muffle turns on
-            Minecraft.m_91087_().m_91397_().m_120186_()
+            Minecraft.getInstance().musicManager.stopPlaying()
         }
         refreshVolumes()
     }
@@ -41,10 +41,10 @@ object MuffleHandler {
     fun shouldMuffle(sound: SoundInstance?): Boolean = active && sound !is PlaylistSound
 
     fun refreshVolumes() {
-        val mc = Minecraft.m_91087_()
+        val mc = Minecraft.getInstance()
         for (source in SoundSource.values()) {
             if (source == SoundSource.MASTER) continue
-            mc.m_91106_().m_120358_(source, mc.f_91066_.m_92147_(source))
+            mc.soundManager.updateSourceVolume(source, mc.options.getSoundSourceVolume(source))
         }
     }
 }

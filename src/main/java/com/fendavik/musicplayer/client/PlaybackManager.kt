@@ -23,7 +23,7 @@ import org.apache.commons.codec.digest.DigestUtils
 object PlaybackManager {
     enum class LoopMode { OFF, PLAYLIST, TRACK }
 
-    internal val mc: Minecraft get() = Minecraft.m_91087_()
+    internal val mc: Minecraft get() = Minecraft.getInstance()
 
     // Current session state ------------------------------------------------
 
@@ -125,7 +125,7 @@ object PlaybackManager {
         playingPlaylistIndex = -1
         downloadToken++
         downloading = false
-        currentSound?.let { mc.m_91106_().m_120399_(it) }
+        currentSound?.let { mc.soundManager.stop(it) }
         currentSound = null
         currentTrack = null
         MuffleHandler.setActive(false)
@@ -138,7 +138,7 @@ object PlaybackManager {
         currentSound?.let { sound ->
             val seconds = currentPlaybackSeconds()
             if (seconds > 0.0) resumeTimecodes[track.url] = seconds
-            mc.m_91106_().m_120399_(sound)
+            mc.soundManager.stop(sound)
         }
         currentSound = null
         playing = false
@@ -246,7 +246,7 @@ object PlaybackManager {
             return
         }
         currentTrack = track
-        currentSound?.let { mc.m_91106_().m_120399_(it) }
+        currentSound?.let { mc.soundManager.stop(it) }
         currentSound = null
 
         val name = DigestUtils.sha256Hex(track.url)
@@ -293,8 +293,8 @@ object PlaybackManager {
 
         val sound = PlaylistSound(name)
         currentSound = sound
-        mc.m_91106_().m_120367_(sound)
-        playStartMillis = Util.m_137550_()
+        mc.soundManager.play(sound)
+        playStartMillis = Util.getMillis()
         playStartOffsetSec = offset
         MuffleHandler.setActive(true)
         message(MSG_NOW_PLAYING, track.name)
@@ -303,13 +303,13 @@ object PlaybackManager {
 
     /** Seconds into the current track, including any resume offset. */
     private fun currentPlaybackSeconds(): Double =
-        playStartOffsetSec + (Util.m_137550_() - playStartMillis) / 1000.0
+        playStartOffsetSec + (Util.getMillis() - playStartMillis) / 1000.0
 
     // Periodic checks ------------------------------------------------------
 
     fun clientTick() {
         if (!playing) return
-        val player = mc.f_91074_ ?: run {
+        val player = mc.player ?: run {
             stop()
             return
         }
@@ -326,24 +326,24 @@ object PlaybackManager {
             return
         }
         val sound = currentSound
-        if (!downloading && sound != null && !mc.m_91106_().m_120403_(sound)) {
+        if (!downloading && sound != null && !mc.soundManager.isActive(sound)) {
             advance(forceAdvance = false)
         }
     }
 
     private fun hasHeadphones(): Boolean {
-        val player = mc.f_91074_ ?: return false
-        return player.m_6844_(EquipmentSlot.HEAD).m_41720_() is HeadphonesItem
+        val player = mc.player ?: return false
+        return player.getItemBySlot(EquipmentSlot.HEAD).item is HeadphonesItem
     }
 
     private fun hasMusicPlayer(): Boolean {
-        val player = mc.f_91074_ ?: return false
-        if (player.m_21206_().m_41720_() is MusicPlayerItem) return true
-        return player.m_150109_().f_35974_.any { it.m_41720_() is MusicPlayerItem }
+        val player = mc.player ?: return false
+        if (player.offhandItem.item is MusicPlayerItem) return true
+        return player.inventory.items.any { it.item is MusicPlayerItem }
     }
 
     internal fun message(key: String, vararg args: Any) {
-        mc.f_91074_?.m_5661_(Component.m_237110_(key, *args), true)
+        mc.player?.displayClientMessage(Component.translatable(key, *args), true)
     }
 
     // Messages -------------------------------------------------------------

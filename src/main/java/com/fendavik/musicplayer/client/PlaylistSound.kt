@@ -15,15 +15,15 @@ import net.minecraft.util.valueproviders.ConstantFloat
 class PlaylistSound(fileName: String) : SoundInstance {
     private val location = ResourceLocation("musicplayer", "customsound/$fileName")
 
-    override fun m_7904_(): ResourceLocation = location
+    override fun getLocation(): ResourceLocation = location
 
-    override fun m_6775_(soundManager: SoundManager): WeighedSoundEvents? =
+    override fun resolve(soundManager: SoundManager): WeighedSoundEvents? =
         WeighedSoundEvents(location, null)
 
-    override fun m_5891_(): Sound = Sound(
+    override fun getSound(): Sound = Sound(
         location.toString(),
-        ConstantFloat.m_146458_(m_7769_()),
-        ConstantFloat.m_146458_(m_7783_()),
+        ConstantFloat.of(getVolume()),
+        ConstantFloat.of(getPitch()),
         1,
         Sound.Type.SOUND_EVENT,
         true,
@@ -31,15 +31,15 @@ class PlaylistSound(fileName: String) : SoundInstance {
         16,
     )
 
-    override fun m_8070_(): SoundSource = SoundSource.RECORDS
-    override fun m_7775_(): Boolean = false
-    override fun m_7796_(): Boolean = true
-    override fun m_7766_(): Int = 0
-    override fun m_7769_(): Float = PlaybackManager.volume.coerceAtLeast(0.001f)
-    override fun m_7784_(): Boolean = true
-    override fun m_7783_(): Float = 1f
-    override fun m_7772_(): Double = 0.0
-    override fun m_7780_(): Double = 0.0
-    override fun m_7778_(): Double = 0.0
-    override fun m_7438_(): SoundInstance.Attenuation = SoundInstance.Attenuation.NONE
+    override fun getSource(): SoundSource = SoundSource.RECORDS
+    override fun isLooping(): Boolean = false
+    override fun isRelative(): Boolean = true
+    override fun getDelay(): Int = 0
+    override fun getVolume(): Float = PlaybackManager.volume.coerceAtLeast(0.001f)
+    override fun canStartSilent(): Boolean = true
+    override fun getPitch(): Float = 1f
+    override fun getX(): Double = 0.0
+    override fun getY(): Double = 0.0
+    override fun getZ(): Double = 0.0
+    override fun getAttenuation(): SoundInstance.Attenuation = SoundInstance.Attenuation.NONE
 }

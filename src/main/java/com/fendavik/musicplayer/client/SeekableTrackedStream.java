@@ -2,6 +2,7 @@ package com.fendavik.musicplayer.client;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
 
 import javax.sound.sampled.AudioFormat;
 
@@ -23,10 +24,16 @@ public class SeekableTrackedStream implements AudioStream {
     /** Leftover tail from {@link #seek(long)}, returned before asking the
      *  delegate for more. {@code null} once drained. */
     private ByteBuffer pending;
+    /** Frames held by each buffer handed out and not yet finished by OpenAL, oldest first. */
+    private final ArrayDeque<Long> queuedFrames = new ArrayDeque<>();
+    /** Frames of the track before the first queued buffer. */
+    private long finishedFrames;
+    /** The frame the source is playing, counted from the start of the track. */
+    private long playbackFrame;
 
     public SeekableTrackedStream(AudioStream delegate, String key, long startFrame) throws IOException {
         this.delegate = delegate;
-        this.format = delegate.m_6206_();
+        this.format = delegate.getFormat();
         // Prefer the format's frame size; otherwise derive it from channels and
         // sample size, floored at 1 so the math never divides by zero.
         int fs = format.getFrameSize();
@@ -34,7 +41,20 @@ public class SeekableTrackedStream implements AudioStream {
             * (format.getSampleSizeInBits() / 8));
         this.sampleRate = format.getSampleRate();
 
+        this.finishedFrames = startFrame;
         if (startFrame > 0L) seek(startFrame);
+    }
+
+    /**
+     * Drops the {@code unqueued} buffers that OpenAL has finished and keeps the
+     * frame the source is playing: {@code sampleOffset} frames into the oldest
+     * buffer still queued.
+     */
+    public void syncPlayback(int unqueued, int sampleOffset) {
+        for (int i = 0; i < unqueued && !queuedFrames.isEmpty(); i++) {
+            finishedFrames += queuedFrames.poll();
+        }
+        playbackFrame = finishedFrames + sampleOffset;
     }
 
     /**
@@ -46,7 +66,7 @@ public class SeekableTrackedStream implements AudioStream {
         long toSkip = startFrame;
         final int chunk = Math.max(frameSize, Math.round(sampleRate * 0.25f) * frameSize);
         while (toSkip > 0L) {
-            ByteBuffer buf = delegate.m_7118_(chunk);
+            ByteBuffer buf = delegate.read(chunk);
             if (buf == null || !buf.hasRemaining()) break;
             long framesInChunk = buf.remaining() / frameSize;
             if (framesInChunk <= toSkip) {
@@ -68,18 +88,24 @@ public class SeekableTrackedStream implements AudioStream {
     }
 
     @Override
-    public AudioFormat m_6206_() {
+    public AudioFormat getFormat() {
         return format;
     }
 
     @Override
-    public ByteBuffer m_7118_(int size) throws IOException {
+    public ByteBuffer read(int size) throws IOException {
         if (pending != null) {
             ByteBuffer out = pending;
             pending = null;
-            return out;
+            return track(out);
         }
-        return delegate.m_7118_(size);
+        return track(delegate.read(size));
+    }
+
+    /** Remembers how many frames {@code buf} holds, for {@link #syncPlayback(int, int)}. */
+    private ByteBuffer track(ByteBuffer buf) {
+        if (buf != null && buf.hasRemaining()) queuedFrames.add((long) (buf.remaining() / frameSize));
+        return buf;
     }
 
     @Override

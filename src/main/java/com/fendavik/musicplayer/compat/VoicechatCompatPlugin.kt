@@ -16,9 +16,9 @@ class VoicechatCompatPlugin : VoicechatPlugin {
     }
 
     private fun onReceiveVoice(event: ClientReceiveSoundEvent) {
-        if (!MuffleHandler.active) return
+        if (!MuffleHandler.getActive()) return
         val raw = event.rawAudio ?: return
-        val factor = MuffleHandler.muffleFactor
+        val factor = MuffleHandler.getMuffleFactor()
         // Scale the samples in place
         for (i in raw.indices) {
             raw[i] = (raw[i] * factor).toInt().toShort()

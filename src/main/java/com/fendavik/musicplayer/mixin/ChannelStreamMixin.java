@@ -16,18 +16,18 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(Channel.class)
 public class ChannelStreamMixin {
-    @Shadow @Final private int f_83642_;
-    @Shadow private AudioStream f_83645_;
+    @Shadow @Final private int source;
+    @Shadow private AudioStream stream;
 
     // Reports the processed buffer count and the source's current sample offset to the tracked stream.
     @Inject(method = "removeProcessedBuffers()I", at = @At("RETURN"))
     private void musicplayer$trackPlayback(CallbackInfoReturnable<Integer> cir) {
-        if (!(this.f_83645_ instanceof SeekableTrackedStream tracked)) {
+        if (!(this.stream instanceof SeekableTrackedStream tracked)) {
             return;
         }
 
         int unqueued = cir.getReturnValueI();
-        int sampleOffset = AL10.alGetSourcei(this.f_83642_, AL11.AL_SAMPLE_OFFSET);
+        int sampleOffset = AL10.alGetSourcei(this.source, AL11.AL_SAMPLE_OFFSET);
         tracked.syncPlayback(unqueued, sampleOffset);
     }
 }

@@ -30,8 +30,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
     @Inject(at = @At(value = "HEAD"), method = "getStream", cancellable = true)
     public void musicplayer$loadStreamed(ResourceLocation id, boolean repeatInstantly, CallbackInfoReturnable<CompletableFuture<AudioStream>> cir)
     {
-        if(id.m_135827_().equals("musicplayer") && (!repeatInstantly)){
-            String path = id.m_135815_();
+        if(id.getNamespace().equals("musicplayer") && (!repeatInstantly)){
+            String path = id.getPath();
             
             if(!path.startsWith(PATH_PREFIX)) {
                 return;
@@ -53,13 +53,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
                     Double resumeSeconds = StreamPositions.consumeResumeOffset(streamKey);
                     long startFrame = 0L;
                     if (resumeSeconds != null && resumeSeconds > 0) {
-                        startFrame = Math.round(resumeSeconds * ogg.m_6206_().getSampleRate());
+                        startFrame = Math.round(resumeSeconds * ogg.getFormat().getSampleRate());
                     }
                     return (AudioStream) new SeekableTrackedStream(ogg, streamKey, startFrame);
                 } catch(IOException ioexception){
                     throw new CompletionException(ioexception);
                 }
-            }, Util.m_183991_());
+            }, Util.backgroundExecutor());
             cir.setReturnValue(audiostream);
             cir.cancel();
         }

@@ -38,17 +38,17 @@ object PlayerData {
 
     fun load(stack: ItemStack): PlayerState {
         val state = PlayerState()
-        val root = stack.m_41783_()?.m_128469_(ROOT) ?: run {
+        val root = stack.tag?.getCompound(ROOT) ?: run {
             ensureDefault(state)
             return state
         }
-        root.m_128437_(PLAYLISTS, 10).forEach { p ->
+        root.getList(PLAYLISTS, 10).forEach { p ->
             state.playlists.add(Playlist.fromTag(p as CompoundTag))
         }
-        state.selected = root.m_128451_(SELECTED)
-        state.volume = if (root.m_128441_(VOLUME)) root.m_128457_(VOLUME) else 1f
-        state.shuffle = root.m_128471_(SHUFFLE)
-        state.loop = root.m_128451_(LOOP)
+        state.selected = root.getInt(SELECTED)
+        state.volume = if (root.contains(VOLUME)) root.getFloat(VOLUME) else 1f
+        state.shuffle = root.getBoolean(SHUFFLE)
+        state.loop = root.getInt(LOOP)
         ensureDefault(state)
         state.selected = state.selected.coerceIn(0, state.playlists.size - 1)
         return state
@@ -58,12 +58,12 @@ object PlayerData {
         val root = CompoundTag()
         val list = ListTag()
         state.playlists.forEach { list.add(it.toTag()) }
-        root.m_128365_(PLAYLISTS, list)
-        root.m_128405_(SELECTED, state.selected)
-        root.m_128350_(VOLUME, state.volume)
-        root.m_128379_(SHUFFLE, state.shuffle)
-        root.m_128405_(LOOP, state.loop)
-        stack.m_41784_().m_128365_(ROOT, root)
+        root.put(PLAYLISTS, list)
+        root.putInt(SELECTED, state.selected)
+        root.putFloat(VOLUME, state.volume)
+        root.putBoolean(SHUFFLE, state.shuffle)
+        root.putInt(LOOP, state.loop)
+        stack.orCreateTag.put(ROOT, root)
     }
 
     private fun ensureDefault(state: PlayerState) {

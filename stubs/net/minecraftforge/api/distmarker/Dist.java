@@ -1,0 +1,11 @@
+// Stand-in for Forge's Dist: which side a process runs.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+}
