@@ -26,6 +26,8 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public class Main {
     public static void main(String[] args) throws InterruptedException {
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+        System.setProperty("org.apache.logging.log4j.simplelog.level", "INFO");
         new MusicPlayerModule();
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         modBus.post(new RegisterEvent());

@@ -7,6 +7,6 @@ public class URLDiscItem extends Item {
     public static final String URL_TAG_KEY = "music_url";
 
     public URLDiscItem(Properties properties) {
-        super(properties.stacksTo(1));
+        super(properties);
     }
 }
