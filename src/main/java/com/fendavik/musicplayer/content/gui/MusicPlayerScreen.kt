@@ -191,6 +191,7 @@ class MusicPlayerScreen(
 
             // Sets the value straight from the cursor position on click and drag.
             private fun updateFromMouse(mouseX: Double) {
+                val x = this.x // the slider's own x, not init()'s leftPos
                 val old = value
                 value = Mth.clamp((mouseX - (x + 1)) / (width - 2), 0.0, 1.0)
                 if (old != value) applyValue()
@@ -206,6 +207,7 @@ class MusicPlayerScreen(
             }
 
             override fun renderWidget(guiGraphics: GuiGraphics, mouseX: Int, mouseY: Int, partialTick: Float) {
+                val x = this.x; val y = this.y // the slider's own place, not init()'s leftPos and topPos
                 guiGraphics.fill(x, y, x + width, y + height, LIST_BG)
                 val fill = ((width - 2) * value).toInt()
                 if (fill > 0) {
