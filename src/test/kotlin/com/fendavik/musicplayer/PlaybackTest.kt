@@ -1,0 +1,169 @@
+package com.fendavik.musicplayer
+
+import com.fendavik.musicplayer.TestGame.click
+import com.fendavik.musicplayer.TestGame.mc
+import com.fendavik.musicplayer.TestGame.messages
+import com.fendavik.musicplayer.TestGame.server
+import com.fendavik.musicplayer.client.PlaybackManager
+import com.fendavik.musicplayer.client.StreamPositions
+import com.fendavik.musicplayer.content.playlist.PlayerData
+import com.fendavik.musicplayer.content.playlist.Track
+import java.net.URI
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.StandardCopyOption
+import net.minecraft.world.entity.EquipmentSlot
+import net.minecraft.world.item.ItemStack
+import org.apache.commons.codec.digest.DigestUtils
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+
+class PlaybackTest {
+    private val play = "gui.musicplayer.music_player.play"
+    private val dir = Files.createTempDirectory("tracks")
+    private val stack get() = server.inventory.items[0]
+    private val current get() = PlaybackManager.currentTrack?.name
+
+    /** Puts tracks of the tone, each its own file, in the first playlist. */
+    private fun tracks(vararg names: String) = names.forEach {
+        val url = Files.copy(Path.of(URI(TestGame.tone)), dir.resolve("$it.ogg"), StandardCopyOption.REPLACE_EXISTING).toUri()
+        PlayerData.addTrack(stack, 0, Track(url.toString(), it, 0))
+        mc.tick()
+    }
+
+    private fun playAndWait() {
+        mc.tick()
+        click(play)
+        TestGame.tickUntil { !PlaybackManager.downloading }
+    }
+
+    private fun tick(times: Int) = repeat(times) { mc.tick() }
+
+    @BeforeEach
+    fun setUp() {
+        TestGame.start()
+        TestGame.open()
+    }
+
+    @Test
+    fun `the play button plays the playlist once its first track has downloaded`() {
+        tracks("One", "Two")
+        playAndWait()
+        assertEquals(listOf("Downloading One...", "Now playing: One"), messages())
+        assertTrue("Playing: One" in TestGame.screenText())
+        assertTrue(PlaybackManager.playing)
+    }
+
+    @Test
+    fun `an empty playlist and missing headphones refuse to play`() {
+        click(play)
+        tracks("One")
+        server.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY)
+        click(play)
+        assertEquals(listOf("This playlist is empty", "Wear headphones to listen"), messages())
+        assertFalse(PlaybackManager.playing)
+    }
+
+    @Test
+    fun `pause keeps the position and resume hands it to the track's stream`() {
+        tracks("One")
+        playAndWait()
+        Thread.sleep(300)
+        click("gui.musicplayer.music_player.pause")
+        assertTrue(PlaybackManager.paused)
+        assertTrue("Paused: One" in TestGame.screenText())
+        click(play)
+        assertTrue(PlaybackManager.playing)
+        val offset = StreamPositions.consumeResumeOffset(DigestUtils.sha256Hex(PlaybackManager.currentTrack!!.url))!!
+        assertTrue(offset in 0.3..5.0, "offset $offset")
+    }
+
+    @Test
+    fun `next and previous wrap around the playlist`() {
+        tracks("One", "Two")
+        playAndWait()
+        click(">|")
+        assertEquals("Two", current)
+        click(">|")
+        assertEquals("One", current)
+        click("|<")
+        assertEquals("Two", current)
+    }
+
+    @Test
+    fun `shuffle keeps the current track and plays every track once per round`() {
+        tracks("A", "B", "C", "D", "E")
+        click("gui.musicplayer.music_player.shuffle")
+        playAndWait()
+        val played = listOf(current) + (1..4).map { click(">|"); current }
+        assertEquals(setOf("A", "B", "C", "D", "E"), played.toSet())
+        click("gui.musicplayer.music_player.shuffle")
+        assertEquals(played.last(), current)
+    }
+
+    @Test
+    fun `at the end of a track loop OFF stops after the last, PLAYLIST wraps and TRACK replays`() {
+        tracks("One", "Two")
+        playAndWait()
+        PlaybackManager.advance(forceAdvance = false)
+        assertEquals("Two", current)
+        PlaybackManager.advance(forceAdvance = false)
+        assertFalse(PlaybackManager.playing)
+        assertNull(current)
+
+        playAndWait()
+        PlaybackManager.applySettings(1f, false, PlaybackManager.LoopMode.PLAYLIST.ordinal)
+        PlaybackManager.advance(forceAdvance = false)
+        PlaybackManager.advance(forceAdvance = false)
+        assertEquals("One", current)
+        PlaybackManager.applySettings(1f, false, PlaybackManager.LoopMode.TRACK.ordinal)
+        PlaybackManager.advance(forceAdvance = false)
+        assertEquals("One", current)
+        assertTrue(PlaybackManager.playing)
+    }
+
+    @Test
+    fun `a track that fails to download is reported and skipped`() {
+        PlayerData.addTrack(stack, 0, Track(dir.resolve("missing.ogg").toUri().toString(), "Missing", 0))
+        tracks("Two")
+        click(play)
+        TestGame.tickUntil { current == "Two" && !PlaybackManager.downloading }
+        assertEquals(listOf("Downloading Missing...", "Could not download Missing", "Downloading Two...", "Now playing: Two"), messages())
+    }
+
+    @Test
+    fun `taking the headphones off or dropping the music player stops playback`() {
+        tracks("One")
+        val headphones = server.getItemBySlot(EquipmentSlot.HEAD)
+        playAndWait()
+        mc.screen!!.keyPressed(256, 0, 0)
+        server.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY)
+        tick(10)
+        assertFalse(PlaybackManager.playing)
+
+        server.setItemSlot(EquipmentSlot.HEAD, headphones)
+        TestGame.open()
+        playAndWait()
+        mc.screen!!.keyPressed(256, 0, 0)
+        server.inventory.items[0] = ItemStack.EMPTY
+        tick(10)
+        assertFalse(PlaybackManager.playing)
+        assertEquals(listOf("Downloading One...", "Now playing: One", "Wear headphones to listen", "Now playing: One", "Music player no longer carried"), messages())
+    }
+
+    @Test
+    fun `editing the playing playlist keeps the current track, and emptying it stops`() {
+        tracks("One", "Two")
+        playAndWait()
+        click(">|")
+        click("x", 0)
+        assertEquals("Two", current)
+        assertTrue(PlaybackManager.playing)
+        click("x", 0)
+        assertFalse(PlaybackManager.playing)
+    }
+}
