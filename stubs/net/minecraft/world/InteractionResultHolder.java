@@ -13,8 +13,4 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean clientSide) {
         return new InteractionResultHolder<>(true, object);
     }
-
-    public T getObject() {
-        return object;
-    }
 }

@@ -30,10 +30,6 @@ public class Component {
         return this;
     }
 
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
     public String getString() {
         if (!translatable) return text;
         String format = Language.getInstance().getOrDefault(text);

@@ -26,10 +26,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel {
         return model;
     }
 
-    public T getAnimatable() {
-        return animatable;
-    }
-
     @SuppressWarnings("unchecked")
     public void prepForRender(LivingEntity entity, ItemStack stack, EquipmentSlot slot, HumanoidModel<?> baseModel) {
         this.currentEntity = entity;

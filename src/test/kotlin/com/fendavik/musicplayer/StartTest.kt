@@ -44,6 +44,7 @@ class StartTest {
         val tab = MusicPlayerCreativeTabs.MAIN.get()
         assertEquals(listOf(MusicPlayerItems.MUSIC_PLAYER.get(), MusicPlayerItems.HEADPHONES.get()), tab.displayItems.map { it.item })
         assertEquals("Music Player", tab.displayName.string)
+        assertEquals(MusicPlayerItems.MUSIC_PLAYER.get(), tab.iconItem.item)
         val tooltip = mutableListOf<Component>()
         MusicPlayerItems.MUSIC_PLAYER.get().appendHoverText(server.offhandItem, null, tooltip, TooltipFlag.NORMAL)
         assertEquals(listOf("Right-click to open your playlists", "1 playlists, 0 tracks"), tooltip.map { it.string })

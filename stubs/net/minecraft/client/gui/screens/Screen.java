@@ -25,10 +25,6 @@ public abstract class Screen implements GuiEventListener {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public List<AbstractWidget> children() {
         return children;
     }
