@@ -48,6 +48,8 @@ class StartTest {
         val tooltip = mutableListOf<Component>()
         MusicPlayerItems.MUSIC_PLAYER.get().appendHoverText(server.offhandItem, null, tooltip, TooltipFlag.NORMAL)
         assertEquals(listOf("Right-click to open your playlists", "1 playlists, 0 tracks"), tooltip.map { it.string })
+        MusicPlayerItems.HEADPHONES.get().appendHoverText(server.getItemBySlot(EquipmentSlot.HEAD), null, tooltip, TooltipFlag.NORMAL)
+        assertEquals("Wear them to listen to the music player", tooltip.last().string)
     }
 
     @Test
