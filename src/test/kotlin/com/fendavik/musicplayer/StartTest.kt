@@ -3,6 +3,7 @@ package com.fendavik.musicplayer
 import com.fendavik.musicplayer.TestGame.mc
 import com.fendavik.musicplayer.TestGame.server
 import com.fendavik.musicplayer.content.gui.MusicPlayerMenu
+import com.fendavik.musicplayer.content.gui.MusicPlayerScreen
 import com.fendavik.musicplayer.content.items.HeadphonesItem
 import com.fendavik.musicplayer.init.MusicPlayerCreativeTabs
 import com.fendavik.musicplayer.init.MusicPlayerItems
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import software.bernie.geckolib.model.GeoModel
 import software.bernie.geckolib.renderer.GeoArmorRenderer
 
 class StartTest {
@@ -39,7 +41,7 @@ class StartTest {
 
         server.inventory.offhand[0] = server.inventory.items[0].also { server.inventory.items[0] = ItemStack.EMPTY }
         server.inventory.offhand[0].item.use(server.level(), server, InteractionHand.OFF_HAND)
-        assertEquals(InteractionHand.OFF_HAND, (mc.screen as com.fendavik.musicplayer.content.gui.MusicPlayerScreen).menu.hand)
+        assertEquals(InteractionHand.OFF_HAND, (mc.screen as MusicPlayerScreen).menu.hand)
 
         val tab = MusicPlayerCreativeTabs.MAIN.get()
         assertEquals(listOf(MusicPlayerItems.MUSIC_PLAYER.get(), MusicPlayerItems.HEADPHONES.get()), tab.displayItems.map { it.item })
@@ -105,7 +107,7 @@ class StartTest {
         var extensions: IClientItemExtensions? = null
         headphones.initializeClient { extensions = it }
         val model = extensions!!.getHumanoidArmorModel(mc.player, server.getItemBySlot(EquipmentSlot.HEAD), EquipmentSlot.HEAD, HumanoidModel<LocalPlayer>())
-        val geoModel = (model as GeoArmorRenderer<*>).geoModel as software.bernie.geckolib.model.GeoModel<HeadphonesItem>
+        val geoModel = (model as GeoArmorRenderer<*>).geoModel as GeoModel<HeadphonesItem>
         for (resource in listOf(geoModel.getModelResource(headphones), geoModel.getTextureResource(headphones), geoModel.getAnimationResource(headphones))) {
             assertNotNull(javaClass.getResource("/assets/${resource.namespace}/${resource.path}"), resource.toString())
         }
