@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GuiGraphics: draws no pixels, records the strings drawn and the fills.
+// Stand-in for Minecraft 1.20.1's GuiGraphics: draws no pixels, records the strings drawn.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -10,18 +10,7 @@ public class GuiGraphics {
     }
 
     public final List<DrawnString> strings = new ArrayList<>();
-    public final List<int[]> fills = new ArrayList<>();
-    private int offsetX;
-    private int offsetY;
-
-    /** Moves what is drawn next by (x, y), as the pose stack's translate does. */
-    public void translate(int x, int y) {
-        offsetX += x;
-        offsetY += y;
-    }
-
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        fills.add(new int[] {x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY, color});
     }
 
     public void renderOutline(int x, int y, int width, int height, int color) {
@@ -29,7 +18,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
-        strings.add(new DrawnString(x + offsetX, y + offsetY, text, color));
+        strings.add(new DrawnString(x, y, text, color));
         return x + font.width(text);
     }
 

@@ -43,9 +43,4 @@ public class Component {
             return format;
         }
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -11,9 +11,4 @@ public class ConstantFloat implements SampledFloat {
     public static ConstantFloat of(float value) {
         return new ConstantFloat(value);
     }
-
-    @Override
-    public float sample() {
-        return value;
-    }
 }

@@ -2,5 +2,4 @@
 package net.minecraft.util.valueproviders;
 
 public interface SampledFloat {
-    float sample();
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ArmorItem: an item worn in the slot of its type; armor does not stack.
 package net.minecraft.world.item;
 
-import net.minecraft.world.entity.EquipmentSlot;
-
 public class ArmorItem extends Item {
     protected final ArmorMaterial material;
     protected final Type type;
@@ -13,17 +11,7 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public EquipmentSlot getEquipmentSlot() {
-        return type.slot;
-    }
-
     public enum Type {
-        HELMET(EquipmentSlot.HEAD);
-
-        private final EquipmentSlot slot;
-
-        Type(EquipmentSlot slot) {
-            this.slot = slot;
-        }
+        HELMET
     }
 }

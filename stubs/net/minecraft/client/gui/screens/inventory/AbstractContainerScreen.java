@@ -35,9 +35,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         renderBg(guiGraphics, partialTick, mouseX, mouseY);
         super.render(guiGraphics, mouseX, mouseY, partialTick);
-        guiGraphics.translate(leftPos, topPos);
         renderLabels(guiGraphics, mouseX, mouseY);
-        guiGraphics.translate(-leftPos, -topPos);
     }
 
     protected abstract void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
