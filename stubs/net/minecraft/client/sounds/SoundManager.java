@@ -21,6 +21,11 @@ public class SoundManager {
         playing.remove(sound);
     }
 
+    /** Stops every sound playing. */
+    public void stop() {
+        playing.clear();
+    }
+
     public boolean isActive(SoundInstance sound) {
         return playing.contains(sound);
     }

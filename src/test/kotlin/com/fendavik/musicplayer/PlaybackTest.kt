@@ -4,6 +4,7 @@ import com.fendavik.musicplayer.TestGame.click
 import com.fendavik.musicplayer.TestGame.mc
 import com.fendavik.musicplayer.TestGame.messages
 import com.fendavik.musicplayer.TestGame.server
+import com.fendavik.musicplayer.client.MuffleHandler
 import com.fendavik.musicplayer.client.PlaybackManager
 import com.fendavik.musicplayer.client.StreamPositions
 import com.fendavik.musicplayer.content.playlist.PlayerData
@@ -43,6 +44,14 @@ class PlaybackTest {
 
     private fun tick(times: Int) = repeat(times) { mc.tick() }
 
+    /** Lets the check pass the playing sound, ends it as the game does when its stream runs out, ticks until the check has run. */
+    private fun endTrack() {
+        tick(10)
+        mc.soundManager.stop()
+        tick(10)
+        TestGame.tickUntil { !PlaybackManager.downloading }
+    }
+
     @BeforeEach
     fun setUp() {
         TestGame.start()
@@ -56,6 +65,7 @@ class PlaybackTest {
         assertEquals(listOf("Downloading One...", "Now playing: One"), messages())
         assertTrue("Playing: One" in TestGame.screenText())
         assertTrue(PlaybackManager.playing)
+        assertTrue(MuffleHandler.getActive())
     }
 
     @Test
@@ -75,6 +85,7 @@ class PlaybackTest {
         Thread.sleep(300)
         click("gui.musicplayer.music_player.pause")
         assertTrue(PlaybackManager.paused)
+        assertFalse(MuffleHandler.getActive())
         assertTrue("Paused: One" in TestGame.screenText())
         click(play)
         assertTrue(PlaybackManager.playing)
@@ -95,34 +106,38 @@ class PlaybackTest {
     }
 
     @Test
-    fun `shuffle keeps the current track and plays every track once per round`() {
-        tracks("A", "B", "C", "D", "E")
+    fun `shuffle plays every track once per round, not in list order`() {
+        val names = listOf("A", "B", "C", "D", "E", "F", "G")
+        tracks(*names.toTypedArray())
         click("gui.musicplayer.music_player.shuffle")
         playAndWait()
-        val played = listOf(current) + (1..4).map { click(">|"); current }
-        assertEquals(setOf("A", "B", "C", "D", "E"), played.toSet())
-        click("gui.musicplayer.music_player.shuffle")
-        assertEquals(played.last(), current)
+        val first = listOf(current) + (1..6).map { click(">|"); current }
+        click("▶")
+        val second = listOf(current) + (1..6).map { click(">|"); current }
+        assertEquals(names, first.sortedBy { it })
+        assertEquals(names, second.sortedBy { it })
+        assertFalse(first == names && second == names)
     }
 
     @Test
     fun `at the end of a track loop OFF stops after the last, PLAYLIST wraps and TRACK replays`() {
         tracks("One", "Two")
         playAndWait()
-        PlaybackManager.advance(forceAdvance = false)
+        endTrack()
         assertEquals("Two", current)
-        PlaybackManager.advance(forceAdvance = false)
+        endTrack()
         assertFalse(PlaybackManager.playing)
         assertNull(current)
 
+        click("gui.musicplayer.music_player.loop_off")
         playAndWait()
-        PlaybackManager.applySettings(1f, false, PlaybackManager.LoopMode.PLAYLIST.ordinal)
-        PlaybackManager.advance(forceAdvance = false)
-        PlaybackManager.advance(forceAdvance = false)
+        endTrack()
+        endTrack()
         assertEquals("One", current)
-        PlaybackManager.applySettings(1f, false, PlaybackManager.LoopMode.TRACK.ordinal)
-        PlaybackManager.advance(forceAdvance = false)
-        assertEquals("One", current)
+        click("gui.musicplayer.music_player.loop_all")
+        messages()
+        endTrack()
+        assertEquals(listOf("Now playing: One"), messages())
         assertTrue(PlaybackManager.playing)
     }
 
@@ -156,14 +171,14 @@ class PlaybackTest {
     }
 
     @Test
-    fun `editing the playing playlist keeps the current track, and emptying it stops`() {
-        tracks("One", "Two")
+    fun `editing the playing playlist keeps the play position, and emptying it stops`() {
+        tracks("One", "Two", "Three")
         playAndWait()
         click(">|")
         click("x", 0)
-        assertEquals("Two", current)
-        assertTrue(PlaybackManager.playing)
-        click("x", 0)
+        click(">|")
+        assertEquals("Three", current)
+        repeat(2) { click("x", 0) }
         assertFalse(PlaybackManager.playing)
     }
 }
