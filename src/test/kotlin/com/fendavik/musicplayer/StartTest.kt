@@ -5,6 +5,8 @@ import com.fendavik.musicplayer.TestGame.server
 import com.fendavik.musicplayer.content.gui.MusicPlayerMenu
 import com.fendavik.musicplayer.content.gui.MusicPlayerScreen
 import com.fendavik.musicplayer.content.items.HeadphonesItem
+import com.fendavik.musicplayer.content.playlist.PlayerData
+import com.fendavik.musicplayer.content.playlist.Track
 import com.fendavik.musicplayer.init.MusicPlayerCreativeTabs
 import com.fendavik.musicplayer.init.MusicPlayerItems
 import net.minecraft.client.model.HumanoidModel
@@ -42,14 +44,24 @@ class StartTest {
         server.inventory.offhand[0] = server.inventory.items[0].also { server.inventory.items[0] = ItemStack.EMPTY }
         server.inventory.offhand[0].item.use(server.level(), server, InteractionHand.OFF_HAND)
         assertEquals(InteractionHand.OFF_HAND, (mc.screen as MusicPlayerScreen).menu.hand)
+    }
 
+    @Test
+    fun `the creative tab shows the music player and the headphones`() {
         val tab = MusicPlayerCreativeTabs.MAIN.get()
         assertEquals(listOf(MusicPlayerItems.MUSIC_PLAYER.get(), MusicPlayerItems.HEADPHONES.get()), tab.displayItems.map { it.item })
         assertEquals("Music Player", tab.displayName.string)
         assertEquals(MusicPlayerItems.MUSIC_PLAYER.get(), tab.iconItem.item)
+    }
+
+    @Test
+    fun `the tooltips count the playlists and tracks and tell to wear the headphones`() {
+        val stack = server.inventory.items[0]
+        PlayerData.createPlaylist(stack, "Two")
+        repeat(3) { PlayerData.addTrack(stack, it / 2, Track("u", "n", 0)) }
         val tooltip = mutableListOf<Component>()
-        MusicPlayerItems.MUSIC_PLAYER.get().appendHoverText(server.offhandItem, null, tooltip, TooltipFlag.NORMAL)
-        assertEquals(listOf("Right-click to open your playlists", "1 playlists, 0 tracks"), tooltip.map { it.string })
+        MusicPlayerItems.MUSIC_PLAYER.get().appendHoverText(stack, null, tooltip, TooltipFlag.NORMAL)
+        assertEquals(listOf("Right-click to open your playlists", "2 playlists, 3 tracks"), tooltip.map { it.string })
         MusicPlayerItems.HEADPHONES.get().appendHoverText(server.getItemBySlot(EquipmentSlot.HEAD), null, tooltip, TooltipFlag.NORMAL)
         assertEquals("Wear them to listen to the music player", tooltip.last().string)
     }
