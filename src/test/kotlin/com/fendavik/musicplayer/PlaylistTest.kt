@@ -63,6 +63,11 @@ class PlaylistTest {
         click("-")
         assertEquals(listOf("Playlist 1"), state().playlists.map { it.name })
         assertTrue("Playlist 1 (1/1)" in screenText())
+        PlayerData.addTrack(stack, 0, Track("u", "n", 0))
+        click("-")
+        assertEquals(listOf("Playlist 1[]"), state().playlists.map { it.name + it.tracks })
+        repeat(PlayerData.MAX_PLAYLISTS) { click("+") }
+        assertEquals(PlayerData.MAX_PLAYLISTS, state().playlists.size)
     }
 
     @Test
@@ -86,6 +91,12 @@ class PlaylistTest {
         mc.screen!!.mouseClicked(0.0, 0.0, 0)
         mc.tick()
         assertEquals("ChillY", state().playlists[0].name)
+
+        click("✎")
+        repeat(6) { mc.screen!!.keyPressed(259, 0, 0) }
+        mc.screen!!.keyPressed(257, 0, 0)
+        mc.tick()
+        assertEquals("Playlist 1", state().playlists[0].name)
     }
 
     @Test
@@ -95,6 +106,24 @@ class PlaylistTest {
         click("x", 1)
         assertEquals(listOf("One", "Three"), state().playlists[0].tracks.map { it.name })
         assertTrue("2. Three" in screenText())
+    }
+
+    @Test
+    fun `the arrows and the mouse wheel scroll the track list`() {
+        val names = listOf("One", "Two", "Three", "Four", "Five", "Six")
+        names.forEach { PlayerData.addTrack(stack, 0, Track("file:/$it", it, 0)) }
+        mc.tick()
+        val rows = { screenText().filter { it[0].isDigit() } }
+        repeat(2) { click("v") }
+        assertEquals(listOf("3. Three", "4. Four", "5. Five", "6. Six"), rows())
+        click("x", 0)
+        assertEquals(names - "Three", state().playlists[0].tracks.map { it.name })
+        click("^")
+        assertEquals("1. One", rows()[0])
+        click("v")
+        val x = mc.screen!!.children().first { it.message.string == "x" }
+        mc.screen!!.mouseScrolled(x.x + 2.0, x.y + 2.0, 1.0)
+        assertEquals("1. One", rows()[0])
     }
 
     @Test
