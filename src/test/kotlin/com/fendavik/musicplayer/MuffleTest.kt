@@ -99,11 +99,11 @@ class MuffleTest {
         val folder = Files.createTempDirectory("audio")
         System.setProperty("musicbox.audioDir", folder.toString())
         javaClass.getResourceAsStream("/tone.ogg")!!.use { Files.copy(it, folder.resolve("song.ogg")) }
-        StreamPositions.setResumeOffset("song", 0.5)
+        StreamPositions.setResumeOffset("song", 0.6)
 
         val resumed = pcm(stream("musicplayer", false).returnValue.get())
         val whole = pcm(OggAudioStream(javaClass.getResourceAsStream("/tone.ogg")!!))
-        assertArrayEquals(whole.copyOfRange(4000 * 2, whole.size), resumed)
+        assertArrayEquals(whole.copyOfRange(4800 * 2, whole.size), resumed)
         assertNull(StreamPositions.consumeResumeOffset("song"))
 
         assertFalse(stream("minecraft", false).isCancelled)
