@@ -151,6 +151,20 @@ class PlaybackTest {
     }
 
     @Test
+    fun `a download overtaken by pause and resume or by a skip to a downloaded track neither plays nor holds up the next track`() {
+        tracks("One", "Two")
+        PlaybackManager.playPlaylist(0, PlayerData.load(stack).playlists[0].tracks, 1f, false, 0)
+        PlaybackManager.pause()
+        TestGame.tickUntil { PlaybackManager.activeDownloads.isEmpty() }
+        PlaybackManager.resume()
+        PlaybackManager.next()
+        PlaybackManager.previous()
+        TestGame.tickUntil { PlaybackManager.activeDownloads.isEmpty() }
+        endTrack()
+        assertEquals(listOf("Downloading One...", "Now playing: One", "Downloading Two...", "Now playing: One", "Now playing: Two"), messages())
+    }
+
+    @Test
     fun `taking the headphones off or dropping the music player stops playback`() {
         tracks("One")
         val headphones = server.getItemBySlot(EquipmentSlot.HEAD)

@@ -253,6 +253,8 @@ object PlaybackManager {
         val file = ClientAudioManager.INSTANCE.fileNameToFile("$name.ogg")
 
         if (file != null && file.exists()) {
+            downloadToken++
+            downloading = false
             playNow(name, track)
             return
         }
