@@ -270,7 +270,7 @@ object PlaybackManager {
                     playNow(name, track)
                 } else {
                     message(MSG_DOWNLOAD_FAILED, track.name)
-                    advance(forceAdvance = true)
+                    advance(forceAdvance = loop == LoopMode.TRACK)
                 }
             }
         }
