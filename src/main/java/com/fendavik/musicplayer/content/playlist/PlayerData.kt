@@ -115,6 +115,7 @@ object PlayerData {
             }
             if (index in state.playlists.indices) {
                 state.playlists.removeAt(index)
+                if (index < state.selected) state.selected--
                 state.selected = state.selected.coerceIn(0, state.playlists.size - 1)
             }
         }
