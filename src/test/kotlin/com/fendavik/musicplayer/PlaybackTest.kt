@@ -29,10 +29,10 @@ class PlaybackTest {
     private val stack get() = server.inventory.items[0]
     private val current get() = PlaybackManager.currentTrack?.name
 
-    /** Puts tracks of the tone, each its own file, in the first playlist. */
-    private fun tracks(vararg names: String) = names.forEach {
+    /** Puts tracks of the tone, each its own file, in the first (or the given) playlist. */
+    private fun tracks(vararg names: String, playlist: Int = 0) = names.forEach {
         val url = Files.copy(Path.of(URI(TestGame.tone)), dir.resolve("$it.ogg"), StandardCopyOption.REPLACE_EXISTING).toUri()
-        PlayerData.addTrack(stack, 0, Track(url.toString(), it, 0))
+        PlayerData.addTrack(stack, playlist, Track(url.toString(), it, 0))
         mc.tick()
     }
 
@@ -193,6 +193,17 @@ class PlaybackTest {
         click(">|")
         assertEquals("Three", current)
         repeat(2) { click("x", 0) }
+        assertFalse(PlaybackManager.playing)
+    }
+
+    @Test
+    fun `deleting a playlist before the playing one keeps the playing one's edits in sync`() {
+        click("+")
+        tracks("One", playlist = 1)
+        playAndWait()
+        click("<")
+        click("-")
+        click("x", 0)
         assertFalse(PlaybackManager.playing)
     }
 }

@@ -118,6 +118,11 @@ object PlaybackManager {
         rebuildOrder(startAtZero = false)
     }
 
+    /** Keeps following the playing playlist when one before it is deleted. */
+    fun playlistDeleted(playlistIndex: Int) {
+        if (playlistIndex < playingPlaylistIndex) playingPlaylistIndex--
+    }
+
     /** Stops playback entirely. */
     fun stop() {
         playing = false

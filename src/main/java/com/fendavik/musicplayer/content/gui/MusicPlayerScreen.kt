@@ -91,6 +91,7 @@ class MusicPlayerScreen(
         )
         addRenderableWidget(
             Button.builder(Component.literal("-")) {
+                PlaybackManager.playlistDeleted(state.selected)
                 MusicPlayerNetworking.sendToServer(
                     PlaylistActionC2SPacket(PlaylistActionC2SPacket.Action.DELETE, state.selected),
                 )
