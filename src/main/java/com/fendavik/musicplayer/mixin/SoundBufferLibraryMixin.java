@@ -55,7 +55,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
                     if (resumeSeconds != null && resumeSeconds > 0) {
                         startFrame = Math.round(resumeSeconds * ogg.getFormat().getSampleRate());
                     }
-                    return (AudioStream) new SeekableTrackedStream(ogg, streamKey, startFrame);
+                    return new SeekableTrackedStream(ogg, streamKey, startFrame);
                 } catch(IOException ioexception){
                     throw new CompletionException(ioexception);
                 }

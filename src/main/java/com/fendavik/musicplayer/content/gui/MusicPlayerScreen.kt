@@ -43,11 +43,11 @@ class MusicPlayerScreen(
     }
 
     /** Cheap change-detector over the player stack's data so renaming/track edits refresh the open GUI. */
-    private fun currentRevision(): Int = (menu as MusicPlayerMenu).playerStack.tag?.hashCode() ?: 0
+    private fun currentRevision(): Int = menu.playerStack.tag?.hashCode() ?: 0
 
     override fun init() {
         super.init()
-        state = PlayerData.load((menu as MusicPlayerMenu).playerStack)
+        state = PlayerData.load(menu.playerStack)
         trackRemoveButtons.clear()
         renameBox = null
         val x = leftPos
@@ -312,7 +312,7 @@ class MusicPlayerScreen(
         // Recessed track list panel
         guiGraphics.fill(x + MARGIN, y + LIST_Y, x + LIST_RIGHT, y + LIST_BOTTOM, LIST_BG)
         // Slot backgrounds
-        for (slot in (menu as MusicPlayerMenu).slots) {
+        for (slot in menu.slots) {
             drawSlotBg(guiGraphics, x + slot.x, y + slot.y)
         }
     }
