@@ -384,9 +384,9 @@ class MusicPlayerScreen(
                 Component.translatable(LABEL_PAUSED, nowPlaying.name)
             else -> Component.translatable(LABEL_IDLE)
         }
-        drawMarquee(guiGraphics, status, 8, 86, CONTENT_RIGHT - 8, 0x8FD3FF)
+        drawMarquee(guiGraphics, status, MARGIN, STATUS_Y, CONTENT_RIGHT - MARGIN, 0x8FD3FF)
 
-        guiGraphics.drawString(font, Component.translatable(LABEL_INSERT_DISC), 8, DISC_ROW_Y + 4, 0xA0A0A0, false)
+        guiGraphics.drawString(font, Component.translatable(LABEL_INSERT_DISC), MARGIN, DISC_ROW_Y + 4, 0xA0A0A0, false)
     }
 
     override fun keyPressed(keyCode: Int, scanCode: Int, modifiers: Int): Boolean {
