@@ -51,9 +51,9 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof CompoundTag value ? value : new CompoundTag();
     }
 
-    /** The list under {@code key} when it holds tags of {@code type} (10: compounds), else an empty list. */
+    /** The list under {@code key} when it holds tags of {@code type} ({@link #TAG_COMPOUND}: compounds), else an empty list. */
     public ListTag getList(String key, int type) {
-        if (tags.get(key) instanceof ListTag list && (list.isEmpty() || type != 10 || list.get(0) instanceof CompoundTag)) {
+        if (tags.get(key) instanceof ListTag list && (list.isEmpty() || type != TAG_COMPOUND || list.get(0) instanceof CompoundTag)) {
             return list;
         }
         return new ListTag();

@@ -2,6 +2,7 @@ package com.fendavik.musicplayer.content.playlist
 
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.Tag
 import net.minecraft.world.item.ItemStack
 
 /**
@@ -42,7 +43,7 @@ object PlayerData {
             ensureDefault(state)
             return state
         }
-        root.getList(PLAYLISTS, 10).forEach { p ->
+        root.getList(PLAYLISTS, Tag.TAG_COMPOUND.toInt()).forEach { p ->
             state.playlists.add(Playlist.fromTag(p as CompoundTag))
         }
         state.selected = root.getInt(SELECTED)

@@ -2,6 +2,7 @@ package com.fendavik.musicplayer.content.playlist
 
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.Tag
 
 data class Playlist(
     var name: String,
@@ -22,8 +23,7 @@ data class Playlist(
     companion object {
         fun fromTag(tag: CompoundTag): Playlist {
             val tracks = mutableListOf<Track>()
-            // 10 is the NBT type id of compound tags
-            val trackList = tag.getList("Tracks", 10)
+            val trackList = tag.getList("Tracks", Tag.TAG_COMPOUND.toInt())
             trackList.forEach { t ->
                 tracks.add(Track.fromTag(t as CompoundTag))
             }
