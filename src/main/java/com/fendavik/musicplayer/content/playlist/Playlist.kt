@@ -11,23 +11,23 @@ data class Playlist(
 
     fun toTag(): CompoundTag {
         val tag = CompoundTag()
-        tag.putString("Name", name)
+        tag.putString(PlayerData.PLAYLIST_NAME, name)
         val trackList = ListTag()
         tracks.forEach { track ->
             trackList.add(track.toTag())
         }
-        tag.put("Tracks", trackList)
+        tag.put(PlayerData.PLAYLIST_TRACKS, trackList)
         return tag
     }
 
     companion object {
         fun fromTag(tag: CompoundTag): Playlist {
             val tracks = mutableListOf<Track>()
-            val trackList = tag.getList("Tracks", Tag.TAG_COMPOUND.toInt())
+            val trackList = tag.getList(PlayerData.PLAYLIST_TRACKS, Tag.TAG_COMPOUND.toInt())
             trackList.forEach { t ->
                 tracks.add(Track.fromTag(t as CompoundTag))
             }
-            return Playlist(tag.getString("Name"), tracks)
+            return Playlist(tag.getString(PlayerData.PLAYLIST_NAME), tracks)
         }
     }
 

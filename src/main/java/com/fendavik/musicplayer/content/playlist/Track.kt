@@ -9,15 +9,15 @@ data class Track(
 ) {
     fun toTag(): CompoundTag {
         val tag = CompoundTag()
-        tag.putString("Url", url)
-        tag.putString("Name", name)
-        tag.putInt("Duration", duration)
+        tag.putString(PlayerData.TRACK_URL, url)
+        tag.putString(PlayerData.TRACK_NAME, name)
+        tag.putInt(PlayerData.TRACK_DURATION, duration)
         return tag
     }
 
     companion object {
         fun fromTag(tag: CompoundTag): Track {
-            return Track(tag.getString("Url"), tag.getString("Name"), tag.getInt("Duration"))
+            return Track(tag.getString(PlayerData.TRACK_URL), tag.getString(PlayerData.TRACK_NAME), tag.getInt(PlayerData.TRACK_DURATION))
         }
     }
 }
