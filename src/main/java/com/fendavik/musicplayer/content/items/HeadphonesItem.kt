@@ -28,8 +28,7 @@ class HeadphonesItem(props: Properties) : ArmorItem(
         const val TOOLTIP_TRANSLATION_KEY = "item.musicplayer.headphones.tooltip"
     }
     override fun appendHoverText(stack: ItemStack, level: Level?, tooltip: MutableList<Component>, flag: TooltipFlag) {
-        val component = Component.translatable(HeadphonesItem.TOOLTIP_TRANSLATION_KEY).withStyle(ChatFormatting.GRAY)
-        tooltip.add(component)
+        tooltip.add(Component.translatable(TOOLTIP_TRANSLATION_KEY).withStyle(ChatFormatting.GRAY))
         super.appendHoverText(stack, level, tooltip, flag)
     }
 

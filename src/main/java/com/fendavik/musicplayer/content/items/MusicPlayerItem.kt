@@ -32,14 +32,12 @@ class MusicPlayerItem(props: Properties) : Item(props) {
     }
 
     override fun appendHoverText(stack: ItemStack, level: Level?, tooltip: MutableList<Component>, flag: TooltipFlag) {
-        val component = Component.translatable(TOOLTIP_TRANSLATION_KEY).withStyle(ChatFormatting.GRAY)
-        tooltip.add(component)
+        tooltip.add(Component.translatable(TOOLTIP_TRANSLATION_KEY).withStyle(ChatFormatting.GRAY))
 
         val state = PlayerData.load(stack)
         val totalTracks = state.playlists.sumOf { it.tracks.size }
-        val component2 = Component.translatable(TOOLTIP_PLAYLISTS_TRANSLATION_KEY, state.playlists.size, totalTracks)
-            .withStyle(ChatFormatting.DARK_AQUA)
-        tooltip.add(component2)
+        tooltip.add(Component.translatable(TOOLTIP_PLAYLISTS_TRANSLATION_KEY, state.playlists.size, totalTracks)
+            .withStyle(ChatFormatting.DARK_AQUA))
 
         super.appendHoverText(stack, level, tooltip, flag)
     }
